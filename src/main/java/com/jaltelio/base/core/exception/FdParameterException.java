@@ -13,7 +13,7 @@ public class FdParameterException extends RuntimeException{
     }
 
     /**
-     * validateModel throws this with concatenated {name,message,rowNo} entries.
+     * validateModel throws this with comma-separated {name,message,rowNo} entries.
      */
     public FdParameterException(String msg) {
         super(msg);

@@ -77,9 +77,9 @@ public class AppUtils {
         Set<ConstraintViolation<T>> constraintViolations = validator.validate(model);
         StringBuilder errors = new StringBuilder();
         for (ConstraintViolation<T> constraintViolation : constraintViolations) {
-            // A single model always reports rowNo 1; entries are appended with no separator before
-            // trimComma.
-            errors.append(String.format("{name:%s,message:%s,rowNo:%s}", constraintViolation.getPropertyPath().toString(), constraintViolation.getMessage(), "1"));
+            // A single model always reports rowNo 1; entries are comma-separated and trimComma drops
+            // the last comma.
+            errors.append(String.format("{name:%s,message:%s,rowNo:%s},", constraintViolation.getPropertyPath().toString(), constraintViolation.getMessage(), "1"));
         }
         if (errors.length() > 0) {
             throw new FdParameterException(StringUtils.trimComma(errors));
@@ -98,7 +98,7 @@ public class AppUtils {
             Set<ConstraintViolation<T>> constraintViolations = validator.validate(model);
             for (ConstraintViolation<T> constraintViolation : constraintViolations) {
                 // rowNo is the 1-based list position, so the third form reports rowNo 3.
-                errors.append(String.format("{name:%s,message:%s,rowNo:%s}", constraintViolation.getPropertyPath().toString(), constraintViolation.getMessage(), i + 1 + ""));
+                errors.append(String.format("{name:%s,message:%s,rowNo:%s},", constraintViolation.getPropertyPath().toString(), constraintViolation.getMessage(), i + 1 + ""));
             }
         }
         if (errors.length() > 0) {

@@ -6,10 +6,10 @@ import com.jaltelio.base.web.model.system.Permission;
 import com.jaltelio.base.web.model.system.Role;
 import com.jaltelio.base.web.model.system.User;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -20,8 +20,6 @@ import org.apache.shiro.authz.AuthorizationInfo;
 import org.apache.shiro.authz.SimpleAuthorizationInfo;
 import org.apache.shiro.cas.CasRealm;
 import org.apache.shiro.subject.PrincipalCollection;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * CAS单点登录认证域
@@ -81,13 +79,13 @@ public class SSOAuthorizeRealm extends CasRealm {
         }
         
         private String parseBase64(String str){
-            BASE64Decoder decoder =    new BASE64Decoder();     
+            Base64.Decoder decoder =    Base64.getMimeDecoder();     
             try {
-                String newStr=new String(decoder.decodeBuffer(str),"UTF-8");
+                String newStr=new String(decoder.decode(str),"UTF-8");
                 return newStr;
             } catch (UnsupportedEncodingException ue) {
                 ue.printStackTrace();
-            } catch (IOException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } 
             return null;
