@@ -1,0 +1,81 @@
+-- Seed, applied at every start: INSERT IGNORE keeps what is already there.
+
+-- departments: six-digit codes, 34xxxx high, 34xx00 mid, 34xxyy base
+INSERT IGNORE INTO sys_depart (depart_id, depart_name, parent_id) VALUES
+  ('340000', '安徽省高级人民法院', '0'),
+  ('340100', '合肥市中级人民法院', '340000'),
+  ('340101', '合肥市瑶海区人民法院', '340100'),
+  ('340102', '合肥市庐阳区人民法院', '340100'),
+  ('340200', '芜湖市中级人民法院', '340000'),
+  ('340201', '芜湖市镜湖区人民法院', '340200');
+
+-- admin / admin123 (department 340000), clerk / clerk123 (department 340100);
+-- password = sha256(salt + password)
+INSERT IGNORE INTO sys_user (user_id, login_name, user_name, password, salt, depart_id, company_id) VALUES
+  ('1', 'admin', '系统管理员', '54fa55a9666411cb48c3bf273e90a98c31bbb18685cf146e56566bd7d8ddc0bc', '8f14e45fceea167a5a36dedd4bea2543', '340000', '340000'),
+  ('2', 'clerk', '张三', '2126d70b5d035286d7aa24ff8a7dfda7819b41e849e9c1682d925d119a29b459', 'c9f0f895fb98ab9159f51fd0297e236d', '340100', '340100');
+INSERT IGNORE INTO sys_user_ext (user_id, user_mobile, user_email, user_sex, work_duty) VALUES
+  ('1', '13800000001', 'admin@example.com', '1', '管理员'),
+  ('2', '13800000002', 'clerk@example.com', '1', '书记员');
+
+INSERT IGNORE INTO sys_role (role_id, role_name) VALUES ('1', '系统管理员'), ('2', '业务员');
+INSERT IGNORE INTO sys_user_role (user_id, role_id, create_by) VALUES ('1', '1', '1'), ('2', '2', '1');
+
+INSERT IGNORE INTO sys_permission (permission_id, permission_name, parent_id, permission_type, page_url, html_el, request_url, request_type, permission_value, icon_class, order_no) VALUES
+  ('m1', '系统管理', '0', '1', NULL, NULL, NULL, NULL, NULL, 'fa fa-cog', 1),
+  ('m11', '用户管理', 'm1', '1', '/user', NULL, NULL, NULL, NULL, 'fa fa-user', 1),
+  ('m12', '角色管理', 'm1', '1', '/role', NULL, NULL, NULL, NULL, 'fa fa-users', 2),
+  ('m13', '权限管理', 'm1', '1', '/permission', NULL, NULL, NULL, NULL, 'fa fa-lock', 3),
+  ('m14', '部门管理', 'm1', '1', '/depart', NULL, NULL, NULL, NULL, 'fa fa-sitemap', 4),
+  ('m15', '数据字典', 'm1', '1', '/dimension', NULL, NULL, NULL, NULL, 'fa fa-book', 5),
+  ('m16', '用户授权', 'm1', '1', '/userAuthorize', NULL, NULL, NULL, NULL, 'fa fa-key', 6),
+  ('m17', '意见反馈', 'm1', '1', '/feedback', NULL, NULL, NULL, NULL, 'fa fa-comment', 7),
+  ('m18', '系统日志', 'm1', '1', '/log', NULL, NULL, NULL, NULL, 'fa fa-file', 8),
+  ('m2', '系统监控', '0', '1', NULL, NULL, NULL, NULL, NULL, 'fa fa-dashboard', 2),
+  ('m21', '基础信息', 'm2', '1', '/monitor/systemBase', NULL, NULL, NULL, NULL, 'fa fa-circle-o', 1),
+  ('m22', '数据源', 'm2', '1', '/monitor/dataSource', NULL, NULL, NULL, NULL, 'fa fa-circle-o', 2),
+  ('m23', 'SQL监控', 'm2', '1', '/monitor/sql', NULL, NULL, NULL, NULL, 'fa fa-circle-o', 3),
+  ('m24', 'URI监控', 'm2', '1', '/monitor/uri', NULL, NULL, NULL, NULL, 'fa fa-circle-o', 4),
+  ('e11a', '新增用户按钮', 'm11', '2', NULL, 'btn-user-add', NULL, NULL, NULL, NULL, 1),
+  ('e11d', '删除用户按钮', 'm11', '2', NULL, 'btn-user-del', NULL, NULL, NULL, NULL, 2),
+  ('e12a', '新增角色按钮', 'm12', '2', NULL, 'btn-role-add', NULL, NULL, NULL, NULL, 1),
+  ('a11r', '查询用户', 'm11', '3', NULL, NULL, '/api/users/**', 'GET', 'rest[user]', NULL, 1),
+  ('a11c', '新增用户', 'm11', '3', NULL, NULL, '/api/user', 'POST', 'rest[user]', NULL, 2),
+  ('a11u', '修改用户', 'm11', '3', NULL, NULL, '/api/users/**', 'PUT', 'rest[user]', NULL, 3),
+  ('a11d', '删除用户', 'm11', '3', NULL, NULL, '/api/users/**', 'DELETE', 'rest[user]', NULL, 4),
+  ('a12r', '查询角色', 'm12', '3', NULL, NULL, '/api/roles/**', 'GET', 'rest[role]', NULL, 1),
+  ('a12c', '新增角色', 'm12', '3', NULL, NULL, '/api/role', 'POST', 'rest[role]', NULL, 2),
+  ('a12u', '修改角色', 'm12', '3', NULL, NULL, '/api/roles/**', 'PUT', 'rest[role]', NULL, 3),
+  ('a12d', '删除角色', 'm12', '3', NULL, NULL, '/api/roles/**', 'DELETE', 'rest[role]', NULL, 4),
+  ('a13r', '查询权限', 'm13', '3', NULL, NULL, '/api/permissions/**', 'GET', 'rest[permission]', NULL, 1),
+  ('a13c', '新增权限', 'm13', '3', NULL, NULL, '/api/permission', 'POST', 'rest[permission]', NULL, 2),
+  ('a13u', '修改权限', 'm13', '3', NULL, NULL, '/api/permissions/**', 'PUT', 'rest[permission]', NULL, 3),
+  ('a13d', '删除权限', 'm13', '3', NULL, NULL, '/api/permissions/**', 'DELETE', 'rest[permission]', NULL, 4),
+  ('a14r', '查询部门', 'm14', '3', NULL, NULL, '/api/departs/**', 'GET', 'rest[depart]', NULL, 1),
+  ('a14c', '新增部门', 'm14', '3', NULL, NULL, '/api/depart', 'POST', 'rest[depart]', NULL, 2),
+  ('a14u', '修改部门', 'm14', '3', NULL, NULL, '/api/departs/**', 'PUT', 'rest[depart]', NULL, 3),
+  ('a14d', '删除部门', 'm14', '3', NULL, NULL, '/api/departs/**', 'DELETE', 'rest[depart]', NULL, 4),
+  ('a15r', '查询字典', 'm15', '3', NULL, NULL, '/api/dimensions/**', 'GET', 'rest[dimension]', NULL, 1),
+  ('a15c', '新增字典', 'm15', '3', NULL, NULL, '/api/dimension/**', 'POST', 'rest[dimension]', NULL, 2),
+  ('a15u', '修改字典', 'm15', '3', NULL, NULL, '/api/dimensions/**', 'PUT', 'rest[dimension]', NULL, 3),
+  ('a15d', '删除子字典', 'm15', '3', NULL, NULL, '/api/dimensions/**', 'DELETE', 'rest[dimension]', NULL, 4),
+  ('a15e', '删除字典', 'm15', '3', NULL, NULL, '/api/dimension/**', 'DELETE', 'rest[dimension]', NULL, 5),
+  ('a19', '基础数据', 'm1', '3', NULL, NULL, '/api/basicdata/**', 'GET', 'perms[basicdata]', NULL, 9),
+  ('a17a', '提交反馈', 'm17', '3', NULL, NULL, '/api/feedback', 'POST', 'perms[feedback]', NULL, 1),
+  ('a17l', '反馈列表', 'm17', '3', NULL, NULL, '/api/feedbackList', 'GET', 'perms[feedback]', NULL, 2),
+  ('a17f', '反馈附件', 'm17', '3', NULL, NULL, '/api/getFeedbackAttach/**', 'GET', 'perms[feedback]', NULL, 3),
+  ('a17s', '处理反馈', 'm17', '3', NULL, NULL, '/api/solveFeedback', 'PUT', 'perms[feedback:solve]', NULL, 4),
+  ('a10n', '通知', 'm1', '3', NULL, NULL, '/api/notices', 'GET', 'perms[notice]', NULL, 10),
+  ('a10o', '上传附件', 'm1', '3', NULL, NULL, '/api/owners/**', NULL, 'perms[attachment]', NULL, 11),
+  ('a10a', '附件', 'm1', '3', NULL, NULL, '/api/attachments/**', NULL, 'perms[attachment]', NULL, 12),
+  ('a2', '监控数据', 'm2', '3', NULL, NULL, '/api/monitor/**', 'GET', 'perms[monitor]', NULL, 5);
+
+-- role 1 holds every permission; role 2 fewer
+INSERT IGNORE INTO sys_role_permission (role_id, permission_id) SELECT '1', permission_id FROM sys_permission;
+INSERT IGNORE INTO sys_role_permission (role_id, permission_id) VALUES
+  ('2', 'm1'), ('2', 'm11'), ('2', 'm17'), ('2', 'e11a'), ('2', 'a11r'), ('2', 'a19'), ('2', 'a17a'),
+  ('2', 'a17l'), ('2', 'a17f'), ('2', 'a10n'), ('2', 'a10o'), ('2', 'a10a');
+
+-- users' permissions follow their roles
+INSERT IGNORE INTO sys_user_permission (user_id, permission_id)
+  SELECT ur.user_id, rp.permission_id FROM sys_user_role ur JOIN sys_role_permission rp ON rp.role_id = ur.role_id;

@@ -1,0 +1,78 @@
+-- Schema, applied at every start: each statement is idempotent.
+
+CREATE TABLE IF NOT EXISTS sys_depart (
+  depart_id   VARCHAR(32)  NOT NULL PRIMARY KEY,
+  depart_name VARCHAR(100) NOT NULL,
+  parent_id   VARCHAR(32)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_user (
+  user_id            VARCHAR(32)  NOT NULL PRIMARY KEY,
+  login_name         VARCHAR(50)  NOT NULL,
+  user_name          VARCHAR(50)  NOT NULL,
+  password           VARCHAR(64)  NOT NULL,
+  salt               VARCHAR(32)  NOT NULL,
+  depart_id          VARCHAR(32),
+  company_id         VARCHAR(32),
+  password_chg_times INT          NOT NULL DEFAULT 0,
+  create_by          VARCHAR(32),
+  create_time        DATETIME     DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_user_ext (
+  user_id         VARCHAR(32) NOT NULL PRIMARY KEY,
+  user_mobile     VARCHAR(20),
+  user_email      VARCHAR(100),
+  user_sex        VARCHAR(2),
+  work_duty       VARCHAR(50),
+  work_telephone  VARCHAR(20),
+  user_birthdate  VARCHAR(10),
+  data_depart_ids VARCHAR(2000)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_role (
+  role_id   VARCHAR(32) NOT NULL PRIMARY KEY,
+  role_name VARCHAR(50) NOT NULL
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_user_role (
+  user_id   VARCHAR(32) NOT NULL,
+  role_id   VARCHAR(32) NOT NULL,
+  create_by VARCHAR(32),
+  PRIMARY KEY (user_id, role_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- permission_type: 1 menu (page_url), 2 page element (html_el), 3 interface (request_url,
+-- request_type, permission_value: perms[x], or rest[x] checked per request method)
+CREATE TABLE IF NOT EXISTS sys_permission (
+  permission_id    VARCHAR(32)  NOT NULL PRIMARY KEY,
+  permission_name  VARCHAR(50)  NOT NULL,
+  parent_id        VARCHAR(32),
+  permission_type  CHAR(1),
+  page_url         VARCHAR(200),
+  html_el          VARCHAR(100),
+  request_url      VARCHAR(200),
+  request_type     VARCHAR(10),
+  permission_value VARCHAR(100),
+  icon_class       VARCHAR(50),
+  order_no         INT
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_role_permission (
+  role_id       VARCHAR(32) NOT NULL,
+  permission_id VARCHAR(32) NOT NULL,
+  PRIMARY KEY (role_id, permission_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_user_permission (
+  user_id       VARCHAR(32) NOT NULL,
+  permission_id VARCHAR(32) NOT NULL,
+  PRIMARY KEY (user_id, permission_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sys_login_log (
+  id         VARCHAR(32) NOT NULL PRIMARY KEY,
+  login_ip   VARCHAR(50),
+  user_agent VARCHAR(500),
+  login_time DATETIME DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;

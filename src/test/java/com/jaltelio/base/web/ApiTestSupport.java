@@ -1,0 +1,66 @@
+package com.jaltelio.base.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import javax.servlet.Filter;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.ContextHierarchy;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.RequestBuilder;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * The contexts that web.xml loads, with the Shiro filter in front, against the test database.
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@WebAppConfiguration
+@ContextHierarchy({
+        @ContextConfiguration(locations = {"classpath:spring/applicationContext.xml", "classpath:spring/shiro.xml"}),
+        @ContextConfiguration(locations = "classpath:spring/spring-mvc.xml")})
+public abstract class ApiTestSupport {
+
+    protected static final ObjectMapper JSON = new ObjectMapper();
+
+    @Autowired
+    protected WebApplicationContext wac;
+
+    protected MockMvc mvc;
+
+    @Before
+    public void setUpMvc() {
+        mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(wac.getBean("shiroFilter", Filter.class)).build();
+    }
+
+    protected MockHttpSession login(String userName, String password, String departId) throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        JsonNode answer = call(get("/api/login").session(session)
+                .param("userName", userName).param("password", password).param("departId", departId));
+        assertEquals(answer.toString(), 200, answer.get("code").asInt());
+        return session;
+    }
+
+    protected MockHttpSession admin() throws Exception {
+        return login("admin", "admin123", "340000");
+    }
+
+    protected MockHttpSession clerk() throws Exception {
+        return login("clerk", "clerk123", "340100");
+    }
+
+    /** Performs the request and reads its JSON answer. */
+    protected JsonNode call(RequestBuilder request) throws Exception {
+        return JSON.readTree(mvc.perform(request).andReturn().getResponse().getContentAsByteArray());
+    }
+}
