@@ -76,3 +76,12 @@ CREATE TABLE IF NOT EXISTS sys_login_log (
   user_agent VARCHAR(500),
   login_time DATETIME DEFAULT CURRENT_TIMESTAMP
 ) DEFAULT CHARSET = utf8mb4;
+
+-- dictionary: parent_id is the parent's dim_code ('0' for the top level); valid 0 marks deleted
+CREATE TABLE IF NOT EXISTS sys_dimension (
+  id        INT          NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  parent_id VARCHAR(32)  NOT NULL,
+  dim_code  VARCHAR(50),
+  dim_name  VARCHAR(100) NOT NULL,
+  valid     TINYINT      NOT NULL DEFAULT 1
+) DEFAULT CHARSET = utf8mb4;

@@ -2,6 +2,7 @@ package com.jaltelio.base.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -11,6 +12,7 @@ import javax.servlet.Filter;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.ContextHierarchy;
@@ -18,6 +20,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.RequestBuilder;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
@@ -57,6 +60,23 @@ public abstract class ApiTestSupport {
 
     protected MockHttpSession clerk() throws Exception {
         return login("clerk", "clerk123", "340100");
+    }
+
+    /** Sends a JSON body, written with ' for ", in the session. */
+    protected JsonNode send(MockHttpServletRequestBuilder request, MockHttpSession session, String body) throws Exception {
+        return call(request.session(session).contentType(MediaType.APPLICATION_JSON).content(body.replace('\'', '"')));
+    }
+
+    /** Creates a user of one role under a department; its password is the configured default. */
+    protected String addUser(MockHttpSession admin, String loginName, String departId, String roleId) throws Exception {
+        String body = "{'loginName':'" + loginName + "','userName':'测试" + loginName + "','departId':'" + departId
+                + "','roles':[{'roleId':'" + roleId + "'}]}";
+        return send(post("/api/user"), admin, body).at("/data/userId").asText();
+    }
+
+    /** A name no earlier run has used. */
+    protected static String unique(String prefix) {
+        return prefix + System.nanoTime();
     }
 
     /** Performs the request and reads its JSON answer. */
