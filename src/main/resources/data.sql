@@ -79,3 +79,33 @@ INSERT IGNORE INTO sys_role_permission (role_id, permission_id) VALUES
 -- users' permissions follow their roles
 INSERT IGNORE INTO sys_user_permission (user_id, permission_id)
   SELECT ur.user_id, rp.permission_id FROM sys_user_role ur JOIN sys_role_permission rp ON rp.role_id = ur.role_id;
+
+-- dictionary: the top-level entries name the lookups; their children carry parent_id = that code
+INSERT IGNORE INTO sys_dimension (id, parent_id, dim_code, dim_name) VALUES
+  (1, '0', 'caseType', '案件类型'), (2, '0', 'sectType', '部门类别'), (3, '0', 'yearType', '年度'),
+  (4, '0', 'monthType', '月份'), (5, '0', 'contentStatus', '内容状态'), (6, '0', 'groupClassName', '派遣类型'),
+  (11, 'caseType', '1', '民事'), (12, 'caseType', '2', '刑事'), (13, 'caseType', '3', '行政'),
+  (21, 'sectType', '1', '审判庭'), (22, 'sectType', '2', '综合部门'),
+  (31, 'yearType', '2025', '2025年'), (32, 'yearType', '2026', '2026年'),
+  (41, 'monthType', '01', '一月'), (42, 'monthType', '02', '二月'), (43, 'monthType', '03', '三月'),
+  (51, 'contentStatus', '0', '草稿'), (52, 'contentStatus', '1', '已发布'),
+  (61, 'groupClassName', '1', '集中培训'), (62, 'groupClassName', '2', '网络培训');
+
+INSERT IGNORE INTO case_info (case_id, case_no, case_name, leader_user_id) VALUES
+  ('c1', '(2026)皖01民初1号', '张某诉李某合同纠纷案', '1'),
+  ('c2', '(2026)皖01刑初2号', '王某盗窃案', '2'),
+  ('c3', '(2026)皖0101行初3号', '某公司诉某局行政处罚案', NULL);
+
+INSERT IGNORE INTO train_plan (plan_id, plan_name) VALUES ('p1', '2026年法官培训计划'), ('p2', '2026年书记员培训计划');
+INSERT IGNORE INTO train_class (class_id, class_name, plan_id, class_state, teacher_user_id, headmaster_user_id) VALUES
+  ('k1', '民事审判实务班', 'p1', '0', '1', '2'),
+  ('k2', '刑事审判实务班', 'p1', '1', '1', '2'),
+  ('k3', '庭审记录技能班', 'p2', '2', '1', '2'),
+  ('k4', '司法文书写作班', 'p2', '3', '1', '2');
+
+INSERT IGNORE INTO student (student_id, student_name, depart_id) VALUES
+  ('s1', '李明', '340101'), ('s2', '赵丽', '340101'), ('s3', '孙强', '340102'), ('s4', '周敏', '340201');
+INSERT IGNORE INTO seat_student (group_id, student_id) VALUES ('g1', 's1'), ('g1', 's3'), ('g2', 's2'), ('g2', 's4');
+
+INSERT IGNORE INTO sample_check (sample_id, check_user_id, user_id, info_key, info_name) VALUES
+  ('sc1', '1', '2', 'k1', '民事审判实务班'), ('sc2', '1', '2', 'k2', '刑事审判实务班'), ('sc3', '2', '1', 'k3', '庭审记录技能班');

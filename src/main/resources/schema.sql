@@ -85,3 +85,48 @@ CREATE TABLE IF NOT EXISTS sys_dimension (
   dim_name  VARCHAR(100) NOT NULL,
   valid     TINYINT      NOT NULL DEFAULT 1
 ) DEFAULT CHARSET = utf8mb4;
+
+-- lookups served by basic data
+CREATE TABLE IF NOT EXISTS case_info (
+  case_id        VARCHAR(32)  NOT NULL PRIMARY KEY,
+  case_no        VARCHAR(50)  NOT NULL,
+  case_name      VARCHAR(200) NOT NULL,
+  leader_user_id VARCHAR(32)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS train_plan (
+  plan_id   VARCHAR(32)  NOT NULL PRIMARY KEY,
+  plan_name VARCHAR(100) NOT NULL
+) DEFAULT CHARSET = utf8mb4;
+
+-- class_state: 0 planned, 1 stated (plan issued), 2 in term, 3 applied for
+CREATE TABLE IF NOT EXISTS train_class (
+  class_id           VARCHAR(32)  NOT NULL PRIMARY KEY,
+  class_name         VARCHAR(100) NOT NULL,
+  plan_id            VARCHAR(32),
+  class_state        CHAR(1)      NOT NULL,
+  teacher_user_id    VARCHAR(32),
+  headmaster_user_id VARCHAR(32)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS student (
+  student_id   VARCHAR(32) NOT NULL PRIMARY KEY,
+  student_name VARCHAR(50) NOT NULL,
+  depart_id    VARCHAR(32) NOT NULL
+) DEFAULT CHARSET = utf8mb4;
+
+-- students seated in an examination group
+CREATE TABLE IF NOT EXISTS seat_student (
+  group_id   VARCHAR(32) NOT NULL,
+  student_id VARCHAR(32) NOT NULL,
+  PRIMARY KEY (group_id, student_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- spot checks: check_user_id checks user_id on the class info_key
+CREATE TABLE IF NOT EXISTS sample_check (
+  sample_id     VARCHAR(32)  NOT NULL PRIMARY KEY,
+  check_user_id VARCHAR(32)  NOT NULL,
+  user_id       VARCHAR(32)  NOT NULL,
+  info_key      VARCHAR(32)  NOT NULL,
+  info_name     VARCHAR(100) NOT NULL
+) DEFAULT CHARSET = utf8mb4;

@@ -23,9 +23,10 @@ import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.filter.CharacterEncodingFilter;
 
 /**
- * The contexts that web.xml loads, with the Shiro filter in front, against the test database.
+ * The contexts and filters that web.xml loads, against the test database.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration
@@ -43,7 +44,8 @@ public abstract class ApiTestSupport {
 
     @Before
     public void setUpMvc() {
-        mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(wac.getBean("shiroFilter", Filter.class)).build();
+        mvc = MockMvcBuilders.webAppContextSetup(wac)
+                .addFilters(new CharacterEncodingFilter("UTF-8"), wac.getBean("shiroFilter", Filter.class)).build();
     }
 
     protected MockHttpSession login(String userName, String password, String departId) throws Exception {

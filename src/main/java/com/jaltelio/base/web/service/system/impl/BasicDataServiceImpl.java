@@ -44,8 +44,10 @@ public class BasicDataServiceImpl implements BasicDataService {
       break;
     // 获取学生下拉选择树
     case "student":
-
-      // "student" leaves the tree null, the same as an unknown type.
+      Map<String, Object> data = new HashMap<>();
+      data.put("departId", AppSession.getCurrentUserAuthDepart());
+      data.put("studentName", condition);
+      tree = basicDataMapper.getStudentTree(data);
       break;
     // 获取法庭信息树(带人数)
     case "totalCourt":
