@@ -109,3 +109,8 @@ INSERT IGNORE INTO seat_student (group_id, student_id) VALUES ('g1', 's1'), ('g1
 
 INSERT IGNORE INTO sample_check (sample_id, check_user_id, user_id, info_key, info_name) VALUES
   ('sc1', '1', '2', 'k1', '民事审判实务班'), ('sc2', '1', '2', 'k2', '刑事审判实务班'), ('sc3', '2', '1', 'k3', '庭审记录技能班');
+
+INSERT IGNORE INTO sys_notice (notice_id, title, content, user_id, create_time) VALUES
+  ('n1', '系统升级通知', '本周六晚系统升级维护。', '1', '2026-12-01 09:00:00'),
+  ('n2', '培训报名通知', '2026年法官培训计划开始报名。', '1', '2026-12-02 09:00:00'),
+  ('n3', '培训报名通知', '2026年书记员培训计划开始报名。', '2', '2026-12-02 09:00:00');

@@ -130,3 +130,29 @@ CREATE TABLE IF NOT EXISTS sample_check (
   info_key      VARCHAR(32)  NOT NULL,
   info_name     VARCHAR(100) NOT NULL
 ) DEFAULT CHARSET = utf8mb4;
+
+-- feedback: state 0 open, 1 solved
+CREATE TABLE IF NOT EXISTS sys_feedback (
+  id          VARCHAR(32) NOT NULL PRIMARY KEY,
+  content     TEXT        NOT NULL,
+  solution    TEXT,
+  state       CHAR(1)     NOT NULL DEFAULT '0',
+  create_time DATETIME    DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+-- notices, each meant for one user
+CREATE TABLE IF NOT EXISTS sys_notice (
+  notice_id   VARCHAR(32)  NOT NULL PRIMARY KEY,
+  title       VARCHAR(200) NOT NULL,
+  content     TEXT,
+  user_id     VARCHAR(32)  NOT NULL,
+  create_time DATETIME     DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+-- attachment rows; their content lies on disk under fileUploadPath, one file per id
+CREATE TABLE IF NOT EXISTS sys_attachment (
+  id              VARCHAR(32)  NOT NULL PRIMARY KEY,
+  owner_id        VARCHAR(32)  NOT NULL,
+  attachment_name VARCHAR(200) NOT NULL,
+  create_time     DATETIME     DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;

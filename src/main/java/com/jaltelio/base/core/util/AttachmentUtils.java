@@ -11,8 +11,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -72,17 +74,20 @@ public class AttachmentUtils {
     }
 
     /**
-     * 将一个所有者的附件打包为 pathFactor 目录下的 name.zip, 包内文件以附件名称命名.
+     * 将一个所有者的附件打包为 pathFactor 目录下的 name.zip, 包内文件以附件名称命名,
+     * 重名的附件名称前加 "附件id_".
      *
      * @return 压缩包路径
      */
     public static String zipAttachment(String name, List<Map<String, String>> attachments, String pathFactor) {
         File zip = getFile(pathFactor, name + ".zip");
+        Set<String> names = new HashSet<>();
         try (ZipOutputStream out = openZip(zip)) {
             for (Map<String, String> attachment : attachments) {
                 byte[] content = getAttachment(attachment.get("id"));
+                String entry = attachment.get("attachmentName");
                 if (content != null) {
-                    addEntry(out, attachment.get("attachmentName"), content);
+                    addEntry(out, names.add(entry) ? entry : attachment.get("id") + "_" + entry, content);
                 }
             }
         } catch (IOException e) {
