@@ -34,7 +34,7 @@ public class AuthorizeRealm extends AuthorizingRealm {
 
     @Override
     protected AuthorizationInfo doGetAuthorizationInfo(PrincipalCollection principals) {
-        User user = (User) principals.fromRealm(this.getName()).iterator().next();
+        User user = (User) principals.fromRealm(this.getName()).stream().findFirst().orElse(null);
         if (user == null) {
             return null;
         }

@@ -30,7 +30,7 @@ public class SSOAuthorizeRealm extends CasRealm {
 
         @Override
         protected AuthorizationInfo doGetAuthorizationInfo(PrincipalCollection principals) {
-            User user = (User) principals.fromRealm(this.getName()).iterator().next();
+            User user = (User) principals.fromRealm(this.getName()).stream().findFirst().orElse(null);
             if (user == null) {
                 return null;
             }
