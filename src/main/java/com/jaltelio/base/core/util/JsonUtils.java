@@ -3,6 +3,7 @@ package com.jaltelio.base.core.util;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jaltelio.base.core.exception.FdParameterException;
+import com.jaltelio.base.core.exception.FdSystemException;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -15,7 +16,7 @@ public class JsonUtils {
         try {
             return MAPPER.writeValueAsString(value);
         } catch (IOException e) {
-            throw new FdParameterException(e.getMessage());
+            throw new FdSystemException(e.getMessage());
         }
     }
 
