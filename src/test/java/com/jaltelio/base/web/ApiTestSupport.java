@@ -3,6 +3,7 @@ package com.jaltelio.base.web;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -74,6 +75,13 @@ public abstract class ApiTestSupport {
         String body = "{'loginName':'" + loginName + "','userName':'测试" + loginName + "','departId':'" + departId
                 + "','roles':[{'roleId':'" + roleId + "'}]}";
         return send(post("/api/user"), admin, body).at("/data/userId").asText();
+    }
+
+    /** Creates a role holding the given permission ids, a JSON list written with ' for ". */
+    protected String addRole(MockHttpSession admin, String permissionIds) throws Exception {
+        String role = send(post("/api/role"), admin, "{'roleName':'" + unique("r") + "'}").at("/data/roleId").asText();
+        send(put("/api/roles/" + role + "/permissions"), admin, permissionIds);
+        return role;
     }
 
     /** A name no earlier run has used. */

@@ -30,8 +30,7 @@ public class DepartAPITest extends ApiTestSupport {
     @Test
     public void listKeepsToTheAuthorisedDepartment() throws Exception {
         MockHttpSession admin = admin();
-        String role = send(post("/api/role"), admin, "{'roleName':'" + unique("d") + "'}").at("/data/roleId").asText();
-        send(put("/api/roles/" + role + "/permissions"), admin, "['a14r']");
+        String role = addRole(admin, "['a14r']");
         String name = unique("d");
         String user = addUser(admin, name, "340200", role);
 

@@ -39,8 +39,7 @@ public class RoleAPITest extends ApiTestSupport {
     @Test
     public void newRolePermissionsReachTheRolesUsers() throws Exception {
         MockHttpSession admin = admin();
-        String role = send(post("/api/role"), admin, "{'roleName':'" + unique("r") + "'}").at("/data/roleId").asText();
-        send(put("/api/roles/" + role + "/permissions"), admin, "['a19']");
+        String role = addRole(admin, "['a19']");
         String name = unique("r");
         String user = addUser(admin, name, "340101", role);
         mvc.perform(get("/api/monitor/systemBase").session(login(name, "123456", "340101"))).andExpect(redirectedUrl("/authorFail"));
