@@ -8,7 +8,6 @@ import com.jaltelio.base.web.model.system.Attachment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashSet;
@@ -115,8 +114,7 @@ public class AttachmentUtils {
 
     private static ZipOutputStream openZip(File zip) throws IOException {
         Files.createDirectories(zip.getParentFile().toPath());
-        OutputStream out = new FileOutputStream(zip);
-        return new ZipOutputStream(out);
+        return new ZipOutputStream(new FileOutputStream(zip));
     }
 
     private static void addEntry(ZipOutputStream out, String name, byte[] content) throws IOException {
