@@ -48,6 +48,9 @@ public class RoleAPITest extends ApiTestSupport {
         assertEquals("[\"a19\",\"a2\"]", call(get("/api/roles/" + role + "/permissionIds").session(admin)).get("data").toString());
         mvc.perform(get("/api/monitor/systemBase").session(login(name, "123456", "340101"))).andExpect(status().isOk());
 
+        assertEquals(200, send(put("/api/roles/" + role + "/permissions"), admin, "[]").get("code").asInt());
+        assertEquals("[]", call(get("/api/roles/" + role + "/permissionIds").session(admin)).get("data").toString());
+
         call(delete("/api/users/" + user).session(admin));
         call(delete("/api/roles/" + role).session(admin));
         assertTrue(call(get("/api/roles/" + role).session(admin)).get("data").isNull());

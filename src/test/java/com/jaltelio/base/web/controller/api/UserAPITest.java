@@ -36,7 +36,12 @@ public class UserAPITest extends ApiTestSupport {
         send(put("/api/users/" + id + "/dataDepartIds"), admin, "['340101','340102']");
         assertEquals("[\"340101\",\"340102\"]", call(get("/api/users/" + id + "/dataDepartIds").session(admin)).get("data").toString());
 
-        call(delete("/api/users/" + id).session(admin));
+        String noRole = send(post("/api/user"), admin, "{'loginName':'" + name + "n','userName':'无角色','departId':'340101','roles':[]}").at("/data/userId").asText();
+        JsonNode roleless = call(get("/api/users/" + noRole).session(admin)).get("data");
+        assertEquals(name + "n", roleless.get("loginName").asText());
+        assertEquals(0, roleless.get("roles").size());
+
+        call(delete("/api/users/batch").session(admin).param("ids", "[\"" + id + "\",\"" + noRole + "\"]"));
         assertTrue(call(get("/api/users/" + id).session(admin)).get("data").isNull());
 
         JsonNode invalid = send(post("/api/user"), admin, "{'loginName':'" + name + "'}");
