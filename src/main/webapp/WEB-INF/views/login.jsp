@@ -4,7 +4,8 @@
 <head><title>登录</title></head>
 <body>
 <h1>登录</h1>
-<form action="/api/login" method="get">
+<p>${message}</p>
+<form action="/api/login" method="post">
     <p><label>用户名 <input name="userName"></label></p>
     <p><label>密码 <input name="password" type="password"></label></p>
     <p><label>法院编号 <input name="departId" value="340000"></label></p>

@@ -1,7 +1,6 @@
 package com.jaltelio.base.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
@@ -51,7 +50,7 @@ public abstract class ApiTestSupport {
 
     protected MockHttpSession login(String userName, String password, String departId) throws Exception {
         MockHttpSession session = new MockHttpSession();
-        JsonNode answer = call(get("/api/login").session(session)
+        JsonNode answer = call(post("/api/login").session(session)
                 .param("userName", userName).param("password", password).param("departId", departId));
         assertEquals(answer.toString(), 200, answer.get("code").asInt());
         return session;

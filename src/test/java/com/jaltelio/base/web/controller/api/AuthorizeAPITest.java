@@ -4,28 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jaltelio.base.web.ApiTestSupport;
+import com.jaltelio.base.web.mapper.security.AuthorizeMapper;
+import com.jaltelio.base.web.mapper.system.PermissionMapper;
+import com.jaltelio.base.web.model.system.Permission;
+import com.jaltelio.base.web.service.security.AuthorizeService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 
 public class AuthorizeAPITest extends ApiTestSupport {
 
+    @Autowired
+    private AuthorizeService authorizeService;
+
+    @Autowired
+    private AuthorizeMapper authorizeMapper;
+
+    @Autowired
+    private PermissionMapper permissionMapper;
+
     @Test
     public void signInChecksPasswordAndParameters() throws Exception {
         admin();
-        JsonNode wrong = call(get("/api/login").param("userName", "admin").param("password", "nope").param("departId", "340000"));
+        mvc.perform(get("/api/login").param("userName", "admin").param("password", "admin123").param("departId", "340000"))
+                .andExpect(status().isMethodNotAllowed());
+        JsonNode wrong = call(post("/api/login").param("userName", "admin").param("password", "nope").param("departId", "340000"));
         assertEquals(401, wrong.get("code").asInt());
-        JsonNode noDepart = call(get("/api/login").param("userName", "admin").param("password", "admin123"));
+        JsonNode noDepart = call(post("/api/login").param("userName", "admin").param("password", "admin123"));
         assertEquals(400, noDepart.get("code").asInt());
         assertEquals("请选择法院.", noDepart.get("message").asText());
-        JsonNode noName = call(get("/api/login").param("password", "admin123").param("departId", "340000"));
+        JsonNode noName = call(post("/api/login").param("password", "admin123").param("departId", "340000"));
         assertEquals("请输入用户名和密码.", noName.get("message").asText());
     }
 
@@ -35,6 +57,8 @@ public class AuthorizeAPITest extends ApiTestSupport {
         mvc.perform(get("/api/ssologin").session(session).param("userName", "clerk").param("departId", "340100"))
                 .andExpect(redirectedUrl("/index"));
         assertEquals("clerk", call(get("/api/currentUser").session(session)).at("/data/loginName").asText());
+        mvc.perform(get("/api/ssologin").param("userName", "nosuch").param("departId", "340100"))
+                .andExpect(view().name("login")).andExpect(model().attribute("message", "用户名或密码错误,登录失败."));
     }
 
     @Test
@@ -93,5 +117,30 @@ public class AuthorizeAPITest extends ApiTestSupport {
         mvc.perform(get("/api/monitor/systemBase").session(clerk())).andExpect(redirectedUrl("/authorFail"));
         mvc.perform(delete("/api/users/none").session(clerk())).andExpect(redirectedUrl("/authorFail"));
         mvc.perform(get("/api/monitor/systemBase").session(admin())).andExpect(status().isOk());
+        List<String> urls = new ArrayList<>();
+        for (Permission permission : authorizeMapper.getPermissions()) {
+            if (!urls.contains(permission.getRequestUrl())) {
+                urls.add(permission.getRequestUrl());
+            }
+        }
+        List<String> chains = new ArrayList<>(authorizeService.obtainPermission().keySet());
+        assertEquals(urls, chains.subList(chains.size() - urls.size(), chains.size()));
+    }
+
+    @Test
+    public void aRuleFirstInTheTableHoldsOverTheOneItLiesUnderUntilDeleted() throws Exception {
+        Permission rule = new Permission();
+        rule.setPermissionId(unique("0"));
+        rule.setPermissionName("探针");
+        rule.setPermissionType("3");
+        rule.setRequestUrl("/api/monitor/sql");
+        rule.setPermissionValue("perms[" + unique("probe") + "]");
+        permissionMapper.addPermission(rule);
+        authorizeService.updatePermission();
+        MockHttpSession admin = admin();
+        mvc.perform(get("/api/monitor/sql").session(admin)).andExpect(redirectedUrl("/authorFail"));
+        mvc.perform(get("/api/monitor/uri").session(admin)).andExpect(status().isOk());
+        call(delete("/api/permissions/" + rule.getPermissionId()).session(admin));
+        mvc.perform(get("/api/monitor/sql").session(admin)).andExpect(status().isOk());
     }
 }

@@ -42,8 +42,9 @@ public class BasicDataAPITest extends ApiTestSupport {
         assertEquals("s1", students.at("/0/id").asText());
         assertEquals(4, rows(session, "/api/basicdata/trees/seatStudent/condition/g1").size());
         JsonNode named = rows(session, "/api/basicdata/trees/seatStudent/condition/g1-李");
-        assertEquals(3, named.size());
-        assertEquals("李明", named.get(2).get("name").asText());
+        assertEquals(2, named.size());
+        assertEquals("340101", named.get(0).get("id").asText());
+        assertEquals("李明", named.get(1).get("name").asText());
     }
 
     @Test

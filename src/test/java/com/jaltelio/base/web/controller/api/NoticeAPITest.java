@@ -15,7 +15,7 @@ public class NoticeAPITest extends ApiTestSupport {
         JsonNode page = call(get("/api/notices").session(admin()).param("start", "1").param("length", "1").param("condition", "{}")).get("data");
         assertEquals(2, page.get("recordsTotal").asInt());
         assertEquals("n1", page.at("/data/0/noticeId").asText());
-        JsonNode clerks = call(get("/api/notices").session(clerk()).param("condition", "{}")).at("/data/data");
+        JsonNode clerks = call(get("/api/notices").session(clerk())).at("/data/data");
         assertEquals(1, clerks.size());
         assertEquals("n3", clerks.at("/0/noticeId").asText());
     }

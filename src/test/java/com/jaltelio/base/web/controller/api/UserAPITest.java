@@ -73,7 +73,7 @@ public class UserAPITest extends ApiTestSupport {
         String jinghu = addUser(admin, name + "j", "340201", "2");
         String hefei = addUser(admin, name + "h", "340101", "2");
 
-        JsonNode users = call(get("/api/users").session(login(name + "w", "123456", "340200")).param("condition", "{}")).at("/data/data");
+        JsonNode users = call(get("/api/users").session(login(name + "w", "123456", "340200"))).at("/data/data");
         String listed = users.toString();
         assertTrue(listed, listed.contains(jinghu) && !listed.contains(hefei) && !listed.contains(wuhu));
 

@@ -83,10 +83,11 @@ public class MonitorAPI {
         List<Map<String, Object>> sqlStatList = DRUIDSTATMANAGER
                 .getSqlStatDataList(dataSource);
         int allSize = sqlStatList.size();
-        int endIndex = start + pageSize > allSize ? allSize : start + pageSize;
+        int fromIndex = Math.min(Math.max(start, 0), allSize);
+        int endIndex = fromIndex + pageSize > allSize ? allSize : fromIndex + pageSize;
 
         DatatablesViewPage<Map<String, Object>> page = new DatatablesViewPage<>(
-                sqlStatList.subList(start, endIndex), allSize);
+                sqlStatList.subList(fromIndex, endIndex), allSize);
         if (LOGGER.isTraceEnabled()) {
             LOGGER.trace(JsonUtils.toJson(sqlStatList));
         }
@@ -105,10 +106,11 @@ public class MonitorAPI {
             LOGGER.trace(JsonUtils.toJson(uriList));
         }
         int allSize = uriList.size();
-        int endIndex = start + pageSize > allSize ? allSize : start + pageSize;
+        int fromIndex = Math.min(Math.max(start, 0), allSize);
+        int endIndex = fromIndex + pageSize > allSize ? allSize : fromIndex + pageSize;
 
         DatatablesViewPage<Map<String, Object>> page = new DatatablesViewPage<>(
-                uriList.subList(start, endIndex), allSize);
+                uriList.subList(fromIndex, endIndex), allSize);
 
         return new FdResponse<>(HttpStatus.OK.value(), "", page);
     }

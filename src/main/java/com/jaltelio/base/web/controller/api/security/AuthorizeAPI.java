@@ -50,14 +50,16 @@ public class AuthorizeAPI {
 
         Subject subject = SecurityUtils.getSubject();
         if (subject == null || subject.getSession() == null) {
-            return "未知错误.";
+            model.addAttribute("message", "未知错误.");
+            return "login";
         }
         if (!subject.isAuthenticated()) {
             AuthorizeToken token = new AuthorizeToken(userName, password, departId, true);
             try {
                 subject.login(token);
             } catch (AuthenticationException e) {
-                return "用户名或密码错误,登录失败.";
+                model.addAttribute("message", "用户名或密码错误,登录失败.");
+                return "login";
             }
         } else {
             User user = (User) subject.getPrincipal();
@@ -67,7 +69,8 @@ public class AuthorizeAPI {
                 try {
                     subject.login(token);
                 } catch (AuthenticationException e) {
-                    return "用户名或密码错误,登录失败.";
+                    model.addAttribute("message", "用户名或密码错误,登录失败.");
+                    return "login";
                 }
             }
         }
@@ -81,7 +84,8 @@ public class AuthorizeAPI {
         List<Permission> permissions = authorizeService.getPermissionByUser(user.getUserId());
         if (permissions == null || permissions.isEmpty()) {
             subject.logout();
-            return "您暂无权限访问此系统,请联系管理员授权.";
+            model.addAttribute("message", "您暂无权限访问此系统,请联系管理员授权.");
+            return "login";
         } else {
             try {
                 AppSession.setUserPermissions(permissions);
@@ -93,7 +97,7 @@ public class AuthorizeAPI {
 
     }
 
-    @RequestMapping(value = "/login", method = RequestMethod.GET)
+    @RequestMapping(value = "/login", method = RequestMethod.POST)
     @ResponseBody
     public FdResponse<String> auth(@RequestParam(required = false) String userName,
                                    @RequestParam(required = false) String password,

@@ -153,7 +153,7 @@ public class AttachmentAPI {
 	@RequestMapping(value = "attachments/owners/batch", method = RequestMethod.GET)
 	public ResponseEntity<byte[]> getAttachmentByOwners(HttpServletRequest request,
 				@RequestParam(value = "fileName", required = false, defaultValue = "") String fileName,
-				@RequestParam(value = "owners", required = false) String strOwners) throws UnsupportedEncodingException {
+				@RequestParam(value = "owners", required = false, defaultValue = "[]") String strOwners) throws UnsupportedEncodingException {
 		// The container has already decoded request parameters once, and this is a second pass.
 		// For example, a received "a+b" becomes "a b".
 		fileName = URLDecoder.decode(fileName, "utf-8");

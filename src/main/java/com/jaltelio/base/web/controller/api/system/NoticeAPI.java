@@ -6,6 +6,7 @@ import com.jaltelio.base.core.entity.MapWapper;
 import com.jaltelio.base.web.annotation.RequestJsonParam;
 import com.jaltelio.base.web.service.system.NoticeService;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,9 +44,8 @@ public class NoticeAPI {
             @RequestParam(value = "length", required = false, defaultValue = "0") int pageSize,
             @RequestJsonParam(value = "condition", required = false) MapWapper<String, Object> condition) {
         // This follows the same paging rules as the other list endpoints. start and length default
-        // to 0 when omitted, and a missing condition reaches the service as null rather than an
-        // empty map.
-        List<Map<String, Object>> list = noticeService.getNotices(start, pageSize, condition == null ? null : condition.getInnerMap());
+        // to 0 when omitted, and a missing condition reaches the service as an empty map.
+        List<Map<String, Object>> list = noticeService.getNotices(start, pageSize, condition == null ? new HashMap<String, Object>() : condition.getInnerMap());
         // The page is built only from the returned list, with no separate count query in this
         // method.
         DatatablesViewPage<Map<String, Object>> page = new DatatablesViewPage<>(list);

@@ -8,6 +8,7 @@ import com.jaltelio.base.web.annotation.RequestJsonParam;
 import com.jaltelio.base.web.model.system.User;
 import com.jaltelio.base.web.service.system.UserService;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -157,7 +158,7 @@ public class UserAPI {
                                                                         @RequestJsonParam(value = "condition", required = false) MapWapper<String, Object> condition) {
         // start and length use the DataTables names, and both become 0 when omitted. What a length
         // of 0 means is up to userService.
-        List<Map<String, Object>> users = userService.getUsers(start, pageSize, condition.getInnerMap());
+        List<Map<String, Object>> users = userService.getUsers(start, pageSize, condition == null ? new HashMap<String, Object>() : condition.getInnerMap());
         // The page is built from the returned list alone; no separate total count is passed.
         DatatablesViewPage<Map<String, Object>> page = new DatatablesViewPage<>(users);
         return new FdResponse<>(HttpStatus.OK.value(), "\u83b7\u53d6\u7528\u6237\u5217\u8868\u6210\u529f", page);

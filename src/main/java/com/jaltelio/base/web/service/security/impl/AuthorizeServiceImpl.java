@@ -11,21 +11,25 @@ import com.jaltelio.base.web.model.system.Permission;
 import com.jaltelio.base.web.model.system.User;
 import com.jaltelio.base.web.service.security.AuthorizeService;
 
-import java.util.HashMap;
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.Resource;
+import javax.servlet.Filter;
 
 import org.apache.shiro.config.Ini;
 import org.apache.shiro.spring.web.ShiroFilterFactoryBean;
 import org.apache.shiro.util.CollectionUtils;
+import org.apache.shiro.web.filter.PathMatchingFilter;
 import org.apache.shiro.web.filter.mgt.DefaultFilterChainManager;
 import org.apache.shiro.web.filter.mgt.PathMatchingFilterChainResolver;
 import org.apache.shiro.web.servlet.AbstractShiroFilter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * 安全管理实现类
@@ -90,6 +94,14 @@ public class AuthorizeServiceImpl implements AuthorizeService {
 
             // 清空老的权限控制
             manager.getFilterChains().clear();
+            // 过滤器按路径写入的顺序取第一个匹配的配置, 一并清空, 重建时按新顺序写回
+            Field appliedPaths = ReflectionUtils.findField(PathMatchingFilter.class, "appliedPaths");
+            ReflectionUtils.makeAccessible(appliedPaths);
+            for (Filter filter : manager.getFilters().values()) {
+                if (filter instanceof PathMatchingFilter) {
+                    ((Map<?, ?>) ReflectionUtils.getField(appliedPaths, filter)).clear();
+                }
+            }
 
             shiroFilterFactoryBean.getFilterChainDefinitionMap().clear();
             // 重新设置权限
@@ -127,7 +139,7 @@ public class AuthorizeServiceImpl implements AuthorizeService {
     }
 
     private Map<String, String> loadPermissionFromDB() {
-        Map<String, String> urlPermMap = new HashMap<String, String>();
+        Map<String, String> urlPermMap = new LinkedHashMap<String, String>();
 
         List<Permission> permissions = authorizeMapper.getPermissions();
         for (Permission permission : permissions) {
@@ -144,7 +156,7 @@ public class AuthorizeServiceImpl implements AuthorizeService {
 
 
     private Map<String, String> loadFromConfig() {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, String> map = new LinkedHashMap<String, String>();
 
         // 从数据库动态加载的资源
         map.putAll(this.loadPermissionFromDB());

@@ -143,7 +143,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     form.put("departId", getDepartId(studentTree));
     // 查询有参加该场次的院系
     List<Map<String, String>> departTree = null;
-    if (null != studentName && "".equals(studentName.trim())) {
+    if (null != studentName && !"".equals(studentName.trim())) {
       departTree = basicDataMapper.getDepartSeatTreeByUserName(form);
     } else {
       departTree = basicDataMapper.getDepartSeatTree(form);
