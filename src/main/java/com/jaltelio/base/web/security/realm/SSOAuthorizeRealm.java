@@ -126,10 +126,10 @@ public class SSOAuthorizeRealm extends CasRealm {
             user.setPermissions(permissions);
             
             String roleStrEncode = String.valueOf(userInfo.get("role"));//所有角色集合（角色信息）
-            List<Map<String,Object>>  RoleInfo = (List<Map<String, Object>>) JsonUtils.toCollection(List.class, Map.class, getUrlDecode(roleStrEncode));
+            List<Map<String,Object>>  roleInfo = (List<Map<String, Object>>) JsonUtils.toCollection(List.class, Map.class, getUrlDecode(roleStrEncode));
             List<Role>       roles  = new ArrayList<Role>();
             Role             role   = new Role();
-            for (Map<String, Object> obj : RoleInfo) {
+            for (Map<String, Object> obj : roleInfo) {
                 role=new Role();
                 role.setRoleId(getStringValue(obj.get("roleId")));
                 role.setRoleName(getStringValue(obj.get("roleName")));

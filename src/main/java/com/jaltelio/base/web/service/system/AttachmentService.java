@@ -28,7 +28,7 @@ public interface AttachmentService {
   /**
    * The argument is matched against owner ids, so all attachments of that owner are removed.
    */
-  void delAttachmentByOwnerId(String attachmentId);
+  void delAttachmentByOwnerId(String ownerId);
 
   /**
    * 通过附件id获取附件内容

@@ -14,9 +14,9 @@ public interface BasicDataService {
     * 获取数据字典字段
     * @param type  所需字段
     * @return  返回字典表中字段
-    * @param seat 
+    * @param condition 
     */
-   List<Map<String, String>> getTree(String type, String seat);
+   List<Map<String, String>> getTree(String type, String condition);
    /**
     * 获取数据字典字段（新版本）
     * @param type 所需字段

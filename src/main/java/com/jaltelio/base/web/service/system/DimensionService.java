@@ -23,7 +23,7 @@ public interface DimensionService {
   /**
    * The argument is a parent id; its child dimensions are deleted.
    */
-  public void deleteDimensionByParentId(String disable);
+  public void deleteDimensionByParentId(String parentId);
 
   public List<Map<String, Object>> getDimensions();
 

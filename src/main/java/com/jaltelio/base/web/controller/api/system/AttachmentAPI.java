@@ -84,8 +84,8 @@ public class AttachmentAPI {
 	/** 根据ownerId删除附件(请求方法:DELETE) */
 	@ResponseBody
 	@RequestMapping(value = "attachments/owner/{ownerId}", method = RequestMethod.DELETE)
-	public FdResponse<String> delAttachmentByOwnerId(@PathVariable("ownerId") String owner_id) {
-		attachmentService.delAttachmentByOwnerId(owner_id);
+	public FdResponse<String> delAttachmentByOwnerId(@PathVariable("ownerId") String ownerId) {
+		attachmentService.delAttachmentByOwnerId(ownerId);
 		return new FdResponse<String>(HttpStatus.OK.value(), "删除附件成功");
 	}
 

@@ -36,7 +36,7 @@ public class DepartAPI {
 	/** 按照ID查询指定组织信息(请求方法:GET) */
 	@RequestMapping(value = "/departs/{id}", method = RequestMethod.GET)
 	@ResponseBody
-	public FdResponse<Map<String, Object>> getUserById(@PathVariable("id") String id) {
+	public FdResponse<Map<String, Object>> getDepartById(@PathVariable("id") String id) {
 
 		return new FdResponse<Map<String, Object>>(HttpStatus.OK.value(), "查询成功", departService.getDepartById(id));
 	}
@@ -44,7 +44,7 @@ public class DepartAPI {
 	/** 根据ID更新组织信息(请求方法:PUT) */
 	@RequestMapping(value = "/departs/{id}", method = RequestMethod.PUT)
 	@ResponseBody
-	public FdResponse<Depart> updataUserById(@PathVariable("id") String id, @RequestBody Depart depart) {
+	public FdResponse<Depart> updateDepartById(@PathVariable("id") String id, @RequestBody Depart depart) {
 		// The path ID overwrites any ID in the body before validation, so the two cannot disagree.
 		depart.setDepartId(id);
 		AppUtils.validateModel(depart);

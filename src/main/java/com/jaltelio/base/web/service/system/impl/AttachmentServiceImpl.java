@@ -71,9 +71,9 @@ public class AttachmentServiceImpl implements AttachmentService {
   }
 
   @Override
-  public void delAttachmentByOwnerId(String owner_id) {
+  public void delAttachmentByOwnerId(String ownerId) {
     // The ids are read once, and the same list drives both the row delete and the content delete.
-    List<String> attachmentIds = this.attachmentMapper.getAttachmentIdsByOwnerId(owner_id);
+    List<String> attachmentIds = this.attachmentMapper.getAttachmentIdsByOwnerId(ownerId);
     this.attachmentMapper.delAttachmentByIds(attachmentIds);
     AttachmentUtils.delAttachments(attachmentIds);
   }

@@ -21,7 +21,7 @@ public class BasicDataServiceImpl implements BasicDataService {
   @Autowired
   private BasicDataMapper basicDataMapper;
 
-  public static final String EXPROT_CONTRACT_TYPE = "2";
+  public static final String EXPORT_CONTRACT_TYPE = "2";
 
 
   @Override
