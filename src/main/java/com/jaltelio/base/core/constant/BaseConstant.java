@@ -5,5 +5,5 @@ package com.jaltelio.base.core.constant;
  */
 public class BaseConstant {
     //特殊符号  空格
-    public final static String  WORD_SEPARATOR = Character.toString(' ');
+    public final static String  WORD_SEPARATOR = " ";
 }

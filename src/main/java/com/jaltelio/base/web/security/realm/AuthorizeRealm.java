@@ -84,8 +84,7 @@ public class AuthorizeRealm extends AuthorizingRealm {
         }
         String pwdString=userVo.getPassword();
         if (!authorizeToken.isSso()) {
-        	Object pwd=userVo.getPassword();
-            pwd=authorizeToken.getCredentials();
+            Object pwd=authorizeToken.getCredentials();
             if (pwd == null) {
                 throw new IncorrectCredentialsException();
             }

@@ -81,8 +81,7 @@ public class SSOAuthorizeRealm extends CasRealm {
         private String parseBase64(String str){
             Base64.Decoder decoder =    Base64.getMimeDecoder();     
             try {
-                String newStr=new String(decoder.decode(str),"UTF-8");
-                return newStr;
+                return new String(decoder.decode(str),"UTF-8");
             } catch (UnsupportedEncodingException ue) {
                 ue.printStackTrace();
             } catch (IllegalArgumentException e) {
@@ -128,9 +127,8 @@ public class SSOAuthorizeRealm extends CasRealm {
             String roleStrEncode = String.valueOf(userInfo.get("role"));//所有角色集合（角色信息）
             List<Map<String,Object>>  roleInfo = (List<Map<String, Object>>) JsonUtils.toCollection(List.class, Map.class, getUrlDecode(roleStrEncode));
             List<Role>       roles  = new ArrayList<Role>();
-            Role             role   = new Role();
             for (Map<String, Object> obj : roleInfo) {
-                role=new Role();
+                Role role = new Role();
                 role.setRoleId(getStringValue(obj.get("roleId")));
                 role.setRoleName(getStringValue(obj.get("roleName")));
                 roles.add(role);

@@ -207,7 +207,7 @@ public class AttachmentAPI {
 		byte[] image = null;
 		// The literal strings "null" and "undefined" are treated like a missing ID and skip the
 		// lookup.
-		if ("null".equals(attId) || "undefined".equals((attId))) {
+		if ("null".equals(attId) || "undefined".equals(attId)) {
 			image = getDefaultImg();
 		} else {
 			Attachment attachment = attachmentService.getAttachmentById(attId);
@@ -246,7 +246,7 @@ public class AttachmentAPI {
 			@PathVariable("attId") String attId, @PathVariable("default") String defaultImg) {
 		byte[] image = null;
 		// Same flow as getImage, but the fallback picture is chosen by the default path segment.
-		if ("null".equals(attId) || "undefined".equals((attId))) {
+		if ("null".equals(attId) || "undefined".equals(attId)) {
 			image = getDefaultImg(defaultImg);
 		} else {
 			Attachment attachment = attachmentService.getAttachmentById(attId);
@@ -279,8 +279,7 @@ public class AttachmentAPI {
 	@RequestMapping(value = "/attachments/default/{default}/image", method = RequestMethod.GET)
 	public void getImageDefault(HttpServletRequest request, HttpServletResponse response,
 			@PathVariable("default") String defaultImg) {
-		byte[] image = null;
-		image = getDefaultImg(defaultImg);
+		byte[] image = getDefaultImg(defaultImg);
 		response.setContentType("image/jpeg;charset=UTF-8");
 		response.setCharacterEncoding("UTF-8");
 		OutputStream op = null;

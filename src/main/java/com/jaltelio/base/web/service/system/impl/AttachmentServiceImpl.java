@@ -126,8 +126,7 @@ public class AttachmentServiceImpl implements AttachmentService {
     //将所有学生的压缩文件，均放入到一个压缩文件里
     String totalZip = AttachmentUtils.zipAttachment(zips, pathFactor);
     // The whole archive is returned as a byte array in memory.
-    byte[] content = FileUtils.toByteArray(totalZip);
-    return content;
+    return FileUtils.toByteArray(totalZip);
   }
 
   @Override
@@ -141,8 +140,7 @@ public class AttachmentServiceImpl implements AttachmentService {
     // Only the first owner is used, and the zip is named by its ownerId; an empty owners list
     // throws IndexOutOfBoundsException.
     String totalZip = AttachmentUtils.zipAttachment(owners.get(0).get("ownerId"), zipAttachments, pathFactor);
-    byte[] content = FileUtils.toByteArray(totalZip);
-    return content;
+    return FileUtils.toByteArray(totalZip);
   }
 
 

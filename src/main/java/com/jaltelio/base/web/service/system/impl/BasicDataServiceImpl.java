@@ -290,9 +290,7 @@ public class BasicDataServiceImpl implements BasicDataService {
    * returns null.
    */
   private String getUserId(){
-    User user= AppSession.getCurrentUser();
-    String userId=user.getUserId();
-    return userId;
+    return AppSession.getCurrentUser().getUserId();
   }
 
 }
